@@ -1,0 +1,5 @@
+package eldato.in.newgovernmentofkarnatakaapp;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
