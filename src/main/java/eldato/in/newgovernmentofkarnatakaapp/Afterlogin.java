@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -83,6 +85,15 @@ public class Afterlogin extends Activity {
         return true;
     }
 
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.about) {
+            startActivity(new Intent(this, Page5.class));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
     //Function to save data in the sharedpreference
     public void save_data_into_Sharepref(String save_dataValue,String code){
         SharedPreferences.Editor editor=pref.edit();
@@ -128,8 +139,9 @@ public class Afterlogin extends Activity {
         protected Void doInBackground(String... params) {
 
             HttpClient httpClient = new DefaultHttpClient();
+            // Asks the survey server set under "server" whether params[0] is an employee's number.
             HttpGet request = new HttpGet(
-                    "url");
+                    pref.getString("server", "http://203.0.113.10") + "/RESTsurveysubmit/PhoneCheck/" + params[0]);
             request.addHeader("Accept", "text/plain");
             try {
                 HttpResponse response = httpClient.execute(request);
@@ -137,23 +149,6 @@ public class Afterlogin extends Activity {
                 InputStream instream = entity1.getContent();
                 String jaxrsmessage = read(instream);
                 res=jaxrsmessage;
-                // ph_num was set in onClick before execute().
-                if (res == "valid")
-                    save_data_into_Sharepref(ph_num, code);
-                if (res == "Invalid") {
-                    final CharSequence[] option = {"Your Phone Number does not Exist in New Okhala Industrial Development Authority (NOIDA) employee database. If your a NOIDA employee kindly contact System Manager NOIDA", "Cancel"};
-                    AlertDialog.Builder builder = new AlertDialog.Builder(Afterlogin.this);
-                    builder.setTitle("Add Photo!");
-                    builder.setItems(option, new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            option[which].equals("cancel");
-                        }
-                    });
-                    builder.show();
-
-                }
-
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -161,6 +156,27 @@ public class Afterlogin extends Activity {
             }
 
             return null;
+        }
+
+        // The reply is handled here, on the UI thread, where the dialog can be shown.
+        @Override
+        protected void onPostExecute(Void result) {
+            // ph_num was set in onClick before execute().
+            if ("valid".equals(res))
+                save_data_into_Sharepref(ph_num, code);
+            if ("Invalid".equals(res)) {
+                final CharSequence[] option = {"Your Phone Number does not Exist in New Okhala Industrial Development Authority (NOIDA) employee database. If your a NOIDA employee kindly contact System Manager NOIDA", "Cancel"};
+                AlertDialog.Builder builder = new AlertDialog.Builder(Afterlogin.this);
+                builder.setTitle("Add Photo!");
+                builder.setItems(option, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        option[which].equals("cancel");
+                    }
+                });
+                builder.show();
+
+            }
         }
 
 

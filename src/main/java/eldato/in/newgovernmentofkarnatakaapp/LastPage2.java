@@ -101,6 +101,7 @@ public class LastPage2 extends Activity {
         str_dis3=i.getStringExtra("dis3");
         str_taluk3=i.getStringExtra("taluk3");
         str_gp3=i.getStringExtra("gp3");
+        str_hobli3=i.getStringExtra("hobli3");
         vil_codestr=i.getStringExtra("village3_code");
         dis_codeStr=i.getStringExtra("dis3_code");
         ta_codestr=i.getStringExtra("taluk3_code");
@@ -134,6 +135,8 @@ public class LastPage2 extends Activity {
 		str_taluk3=str_taluk3.replace(" ","_");
 		str_transaction3=str_transaction3.replace(" ","_");
 		str_sqmT=str_sqmT.replace(" ","_");
+		name=name.replace(" ","_");
+		str_survey3=str_survey3.replace(" ","_");
 		TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		tm.getLine1Number();
 		
@@ -256,7 +259,7 @@ public class LastPage2 extends Activity {
 					    	 
 					    	  outFile = new FileOutputStream(file);
 							ByteArrayOutputStream baos = new ByteArrayOutputStream();    
-							bitmap1.compress(Bitmap.CompressFormat.JPEG, 20, baos);
+							bitmap1.compress(Bitmap.CompressFormat.JPEG, 20, outFile);
 							baos.toByteArray();
 							
 							 LastPage2.this.path1=f.getAbsolutePath();
@@ -325,7 +328,7 @@ public class LastPage2 extends Activity {
 					    	 
 					    	  outFile = new FileOutputStream(file);
 							ByteArrayOutputStream baos = new ByteArrayOutputStream();    
-							bitmap2.compress(Bitmap.CompressFormat.JPEG, 20, baos);
+							bitmap2.compress(Bitmap.CompressFormat.JPEG, 20, outFile);
 							baos.toByteArray();
 							path2=f.getAbsolutePath();
 							Log.i("pATH2", path2);
@@ -455,7 +458,7 @@ public class LastPage2 extends Activity {
 						 "http://203.0.113.10/RESTsurveysubmit/SurveySubmit/"+name+","+str_mobile+","+str_dis3+","+dis_codeStr+","+str_taluk3+","+ta_codestr+",NULL,NULL,"+str_village3+","+vil_codestr+","+str_gp3+","+gp_codestr+","+str_survey3+",1,NULL,"+str_latitude+","+str_longitude+",NULL,NULL,"+str_TTarea3+","+str_sqm+",NULL,NULL,"+str_transaction3+","+str_sqmT+","+URLEncoder.encode(path1)+","+URLEncoder.encode(path2)+",NULL,NULL,NULL,NULL"
 						  );
 		         HttpPost request = new HttpPost(
-		        		 "http://203.0.113.10/RESTsurveysubmit/SurveySubmit/"+name+","+str_mobile+","+str_dis3+","+dis_codeStr.trim()+","+str_taluk3+","+ta_codestr.trim()+",NULL,NULL,"+str_village3+","+vil_codestr.trim()+","+str_gp3+","+gp_codestr.trim()+","+str_survey3+",1,NULL,"+str_latitude+","+str_longitude+",NULL,NULL,"+str_TTarea3.trim()+","+str_sqm.trim()+",NULL,NULL,"+str_transaction3.trim()+","+str_sqmT.trim()+",1,1,"+"NULL,NULL,NULL,NULL"
+		        		 pref1.getString("server", "http://203.0.113.10")+"/RESTsurveysubmit/SurveySubmit/"+name+","+str_mobile+","+str_dis3+","+dis_codeStr.trim()+","+str_taluk3+","+ta_codestr.trim()+",NULL,NULL,"+str_village3+","+vil_codestr.trim()+","+str_gp3+","+gp_codestr.trim()+","+str_survey3+",1,NULL,"+str_latitude+","+str_longitude+",NULL,NULL,"+str_TTarea3.trim()+","+str_sqm.trim()+",NULL,NULL,"+str_transaction3.trim()+","+str_sqmT.trim()+",1,1,"+"NULL,NULL,NULL,NULL"
 		        		);  
 		        HttpResponse response = httpClient.execute(request);
 		        Log.i("hjgjkgkjg","http://203.0.113.10/restsurveysubmit/SurveySubmit/"+name+","+str_mobile+","+str_dis3+","+str_taluk3+","+"NULL"+","+str_village3+","+str_gp3+",34.8768687,78.656765,"+str_TTarea3+","+str_transaction3+","+str_survey3+",NULL,"+URLEncoder.encode(path1)+","+URLEncoder.encode(path2));
@@ -512,6 +515,7 @@ public class LastPage2 extends Activity {
 	    {
 			super.onPostExecute(result);
 			progress.cancel();
+			new imageUpload().execute(serialNumber);
 			Intent i = new Intent(getApplicationContext(),Thankspage.class);
 			i.putExtra("serial", serialNumber);
 			i.putExtra("strlat1", str_latitude);
@@ -566,7 +570,7 @@ public class LastPage2 extends Activity {
 	    	    @Override 
 	    	    protected String doInBackground(String... params) {
 	    	        HttpClient httpClient = new DefaultHttpClient();
-	    	        HttpPost postRequest = new HttpPost("http://203.0.113.10/mobileupload/api/hdfiles");
+	    	        HttpPost postRequest = new HttpPost(pref1.getString("server", "http://203.0.113.10")+"/mobileupload/api/hdfiles");
 	    	        MultipartEntity mpEntity = new MultipartEntity();
 	    	        
 	    	        
