@@ -2,10 +2,13 @@ package eldato.in.newgovernmentofkarnatakaapp;
 
 import static eldato.in.newgovernmentofkarnatakaapp.Screen.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -73,6 +76,14 @@ public class Form4Test {
         Form3Test.fix(location, 12.3, 76.6);
         tap(page, R.id.save);
         LastPage3 review = (LastPage3) open(next(page));
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        tap(review, R.id.save);
+        assertEquals("Unable to connect from network.Please check your network connection?", alert());
+
+        shadowOf(network).setActiveNetworkInfo(connected);
         tap(review, R.id.save);
         Thankspage thanks = (Thankspage) open(next(review));
         assertEquals("1", text(thanks, R.id.ack_id));
