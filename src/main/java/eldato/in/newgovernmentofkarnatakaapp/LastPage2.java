@@ -258,9 +258,7 @@ public class LastPage2 extends Activity {
 					       try {
 					    	 
 					    	  outFile = new FileOutputStream(file);
-							ByteArrayOutputStream baos = new ByteArrayOutputStream();    
 							bitmap1.compress(Bitmap.CompressFormat.JPEG, 20, outFile);
-							baos.toByteArray();
 							
 							 LastPage2.this.path1=f.getAbsolutePath();
 							Log.i("pATH1", path1);
@@ -327,9 +325,7 @@ public class LastPage2 extends Activity {
 					       try {
 					    	 
 					    	  outFile = new FileOutputStream(file);
-							ByteArrayOutputStream baos = new ByteArrayOutputStream();    
 							bitmap2.compress(Bitmap.CompressFormat.JPEG, 20, outFile);
-							baos.toByteArray();
 							path2=f.getAbsolutePath();
 							Log.i("pATH2", path2);
 							outFile.flush();
