@@ -245,12 +245,12 @@ public class Page1 extends Activity {
 
                 Ssms = sms_num.getText().toString();
 
-                Float ta1 = Float.parseFloat(totalAreaText);
-                Float tr1 = Float.parseFloat(transactionAreaText);
+                Float ta1 = totalAreaText.length() == 0 ? 0f : Float.parseFloat(totalAreaText);
+                Float tr1 = transactionAreaText.length() == 0 ? 0f : Float.parseFloat(transactionAreaText);
 
                 Sward1 = village_sp.getText().toString();
                 Stown1 = town_sp.getText().toString();
-                Staluk1 = taluk_sp.getSelectedItem().toString();
+                Staluk1 = taluk_sp.getSelectedItem() == null ? "" : taluk_sp.getSelectedItem().toString();
 
 
                 String sr = survey.getText().toString();
@@ -261,7 +261,7 @@ public class Page1 extends Activity {
                     alert.show();
                 } else {
 
-                    int districtLength = Sdistrict1.length();
+                    int districtLength = Sdistrict1 == null ? 0 : Sdistrict1.length();
                     int townLength = Stown1.length();
                     int talukLength= Staluk1.length();
                     int wardLength = Sward1.length();

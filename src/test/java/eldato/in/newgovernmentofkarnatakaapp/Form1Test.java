@@ -67,4 +67,12 @@ public class Form1Test {
         assertTrue(ShadowToast.showedToast("Enter all fields "));
         assertNull(shadowOf(page).getNextStartedActivity());
     }
+
+    @Test
+    public void refusesAnEmptyForm() {
+        Page1 empty = start(Page1.class, new Intent());
+        tap(empty, R.id.save);
+        assertTrue(ShadowToast.showedToast("Enter all fields "));
+        assertNull(shadowOf(empty).getNextStartedActivity());
+    }
 }
