@@ -340,6 +340,7 @@ public class Page1 extends Activity {
                         if(fin==null)
                             Log.i("Lag","logiosjioj");
                         pro.load(fin);
+                        fin.close();
                         Set<Object> st = pro.keySet();
                         Iterator<Object> it = st.iterator();
                         int i = 0;

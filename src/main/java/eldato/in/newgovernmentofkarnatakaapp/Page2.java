@@ -370,6 +370,7 @@ sqmTrans.addTextChangedListener(new TextWatcher() {
 									Log.i("Lag", "logiosjioj");
 								}
 								pro.load(fin);
+								fin.close();
 								Set<Object> keys = pro.keySet();
 								// The key set is used only to count entries. Values are read in
 								// order as tod0, tod1 and so on, so the file's keys must run

@@ -343,6 +343,7 @@ public class Page3 extends Activity {
 						Log.i("tags", "kjhcdskjhkdjh");
 
 						pro.load(fin);
+						fin.close();
 						Set st = pro.keySet();
 						Iterator it = st.iterator();
 
@@ -358,7 +359,7 @@ public class Page3 extends Activity {
 							taluks.add(i, str[0]);
 							// Each value is "name,code". The name and its comma are removed, and
 							// the trimmed remainder is taken as the code.
-							String code = tt.replaceAll(str[0] + ",", "");
+							String code = tt.replace(str[0] + ",", "");
 							code = code.trim();
 							taluk_code.add(i, code);
 							Log.i("content", taluks.get(i));
@@ -381,9 +382,12 @@ public class Page3 extends Activity {
 					// remove duplicate entries while keeping their order
 
 					LinkedHashSet<String> hs = new LinkedHashSet<String>();
-					// LinkedHashSet drops repeated names and keeps first-seen order. The code list
-					// is not deduplicated.
+					// LinkedHashSet drops repeated names and keeps first-seen order. The codes of the
+					// dropped names go too, so that code i stays the code of name i.
 					hs.addAll(taluks);
+					for (int n = taluks.size() - 1; n >= 0; n--)
+						if (taluks.indexOf(taluks.get(n)) < n)
+							taluk_code.remove(n);
 					taluks.clear();
 					taluks.addAll(hs);
 
@@ -444,6 +448,7 @@ public class Page3 extends Activity {
 							Log.i("Lag", "logiosjioj");
 
 						pro.load(fin);
+						fin.close();
 						Set st = pro.keySet();
 						Iterator it = st.iterator();
 
@@ -452,7 +457,7 @@ public class Page3 extends Activity {
 							String tt = pro.getProperty("tod" + i);
 							String[] str = tt.split(",");
 							gp.add(i, str[0]);
-							String code = tt.replaceAll(str[0] + ",", "");
+							String code = tt.replace(str[0] + ",", "");
 							code = code.trim();
 							gp_code.add(i, code);
 							Log.i("content", gp.get(i));
@@ -472,6 +477,9 @@ public class Page3 extends Activity {
 
 					LinkedHashSet<String> hs = new LinkedHashSet<String>();
 					hs.addAll(gp);
+					for (int n = gp.size() - 1; n >= 0; n--)
+						if (gp.indexOf(gp.get(n)) < n)
+							gp_code.remove(n);
 					gp.clear();
 					gp.addAll(hs);
 
@@ -480,6 +488,8 @@ public class Page3 extends Activity {
 
 					gp_sp.setAdapter(gp_ad);
 					gp_ad.setDropDownViewResource(R.layout.spinner_item);
+					// The villages of the earlier hobli go until a hobli is picked again.
+					village_sp.setAdapter(null);
 
 				}
 			}
@@ -522,6 +532,7 @@ public class Page3 extends Activity {
 							Log.i("Lag", "logiosjioj");
 
 						pro.load(fin);
+						fin.close();
 						Set st = pro.keySet();
 						Iterator it = st.iterator();
 
@@ -530,7 +541,7 @@ public class Page3 extends Activity {
 							String tt = pro.getProperty("tod" + i);
 							String[] str = tt.split(",");
 							Village.add(i, str[0]);
-							String code = tt.replaceAll(str[0] + ",", "");
+							String code = tt.replace(str[0] + ",", "");
 							code = code.trim();
 							vil_code.add(i, code);
 							Log.i("content", Village.get(i));
@@ -554,6 +565,9 @@ public class Page3 extends Activity {
 
 					LinkedHashSet<String> hs = new LinkedHashSet<String>();
 					hs.addAll(Village);
+					for (int n = Village.size() - 1; n >= 0; n--)
+						if (Village.indexOf(Village.get(n)) < n)
+							vil_code.remove(n);
 					Village.clear();
 					Village.addAll(hs);
 
@@ -682,9 +696,10 @@ public class Page3 extends Activity {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			progress.dismiss();
 
-			// Without a GPS fix, latitude and longitude keep their previous values (0.0 if never
-			// set), and the form still goes on to be checked.
+			// Without a GPS fix the user is asked to enable the provider, and the form goes no
+			// further.
 			Location gpsLocation = appLocationService
 					.getLocation(LocationManager.GPS_PROVIDER);
 			Log.i("loc1", "jhkdhgd");
@@ -699,6 +714,7 @@ public class Page3 extends Activity {
 			} else {
 				showSettingsAlert();// no gps location, ask the user to enable
 									// the provider
+				return;
 			}
 
 			// Empty area text becomes "0.0" so the parses below never see an empty string.
@@ -836,7 +852,7 @@ public class Page3 extends Activity {
 
 							}
 						});
-
+		alertDialogBuilder.show();
 	}
 
 	String result;

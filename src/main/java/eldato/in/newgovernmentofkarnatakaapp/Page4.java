@@ -410,6 +410,7 @@ public class Page4 extends Activity {
 				            if(fin == null)
 				                   Log.i("Lag", "logiosjioj");
 				            pro.load(fin);
+				            fin.close();
 				            Set<Object> st=pro.keySet();
 				            Iterator<Object> it=st.iterator();
 				            // The loop runs once per key but reads keys "tod0", "tod1", … in
@@ -421,7 +422,7 @@ public class Page4 extends Activity {
 				                String tt = pro.getProperty("tod"+i);  
 				                String[] str=tt.split(",");
 				                taluks.add(i, str[0]);
-				                String code = tt.replaceAll(str[0]+",", "").trim();
+				                String code = tt.replace(str[0]+",", "").trim();
 				                // Names and codes are inserted at the same index, so the "taluk"
 				                // placeholder moves to the end and taluk_code.get(position)
 				                // matches the name shown at that position.
@@ -440,11 +441,13 @@ public class Page4 extends Activity {
 				               e.printStackTrace();
 				               Toast.makeText(getApplicationContext(),""+e,Toast.LENGTH_SHORT).show();
 				        }
-				        // Duplicate names collapse to their first occurrence while the codes list
-				        // keeps every entry, so later positions line up with their codes only
-				        // while the names in the file are unique.
+				        // Duplicate names collapse to their first occurrence, and their codes are
+				        // dropped with them, so positions keep lining up with their codes.
 				        Set<String> hs = new LinkedHashSet<String>();
 			            hs.addAll(taluks);
+			            for (int n = taluks.size() - 1; n >= 0; n--)
+			            	if (taluks.indexOf(taluks.get(n)) < n)
+			            		taluk_code.remove(n);
 			            taluks.clear();
 			            taluks.addAll(hs);
 				
@@ -493,6 +496,7 @@ public class Page4 extends Activity {
 			            if(fin == null)
 			                   Log.i("Lag", "logiosjioj");
 			            pro.load(fin);
+			            fin.close();
 			            Set<Object> st=pro.keySet();
 			            Iterator<Object> it=st.iterator();
 			            while (it.hasNext()) {
@@ -500,7 +504,7 @@ public class Page4 extends Activity {
 			                String tt = pro.getProperty("tod"+i);  
 			                String[] str=tt.split(",");
 			                gp.add(i, str[0]);
-			                String code = tt.replaceAll(str[0]+",", "").trim();
+			                String code = tt.replace(str[0]+",", "").trim();
 			                gp_code.add(i, code);
 			                Log.i("content", gp.get(i));
 			                i++;
@@ -517,11 +521,16 @@ public class Page4 extends Activity {
 			        }
 					Set<String> hs = new LinkedHashSet<String>();
 		            hs.addAll(gp);
+		            for (int n = gp.size() - 1; n >= 0; n--)
+		            	if (gp.indexOf(gp.get(n)) < n)
+		            		gp_code.remove(n);
 		            gp.clear();
 		            gp.addAll(hs);
 
 					gp_ad = new ArrayAdapter<String>(getApplicationContext(), R.layout.simple_list1, gp);
 					gp_sp.setAdapter(gp_ad);
+					// The villages of the earlier panchayat go until a panchayat is picked again.
+					village_sp.setAdapter(null);
 				}
 			}
 
@@ -559,6 +568,7 @@ public class Page4 extends Activity {
 			            if(fin == null)
 			                   Log.i("Lag", "logiosjioj");
 			            pro.load(fin);
+			            fin.close();
 			            Set<Object> st=pro.keySet();
 			            Iterator<Object> it=st.iterator();
 			            while (it.hasNext()) {
@@ -566,7 +576,7 @@ public class Page4 extends Activity {
 			                String tt = pro.getProperty("tod"+i);  
 			                String[] str=tt.split(",");
 			                Village.add(i, str[0]);
-			                String code = tt.replaceAll(str[0]+",", "").trim();
+			                String code = tt.replace(str[0]+",", "").trim();
 			                vil_code.add(i, code);
 			                Log.i("content", Village.get(i));
 			                i++;
@@ -583,6 +593,9 @@ public class Page4 extends Activity {
 			        }
 					Set<String> hs = new LinkedHashSet<String>();
 		            hs.addAll(Village);
+		            for (int n = Village.size() - 1; n >= 0; n--)
+		            	if (Village.indexOf(Village.get(n)) < n)
+		            		vil_code.remove(n);
 		            Village.clear();
 		            Village.addAll(hs);
                   
@@ -685,7 +698,7 @@ public class Page4 extends Activity {
 							
 						}
 					  });
-		
+				alertDialogBuilder.show();
 	}
 
 	class Async extends AsyncTask<String, Void, String>
@@ -714,13 +727,13 @@ public class Page4 extends Activity {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			progress.dismiss();
 		
 			Location gpsLocation = appLocationService
 			.getLocation(LocationManager.GPS_PROVIDER);
 			Log.i("loc1", "jhkdhgd");
 			  
-			// Without a GPS fix latitude and longitude keep their previous values (0.0 at first);
-			// the settings prompt is shown but the form is still processed.
+			// Without a GPS fix the settings prompt is shown and the form goes no further.
 			if (gpsLocation != null) {
 				latitude = gpsLocation.getLatitude();
 				Log.i("longitude","longitude");
@@ -732,6 +745,7 @@ public class Page4 extends Activity {
 				 }else{
 					 
 					 showSettingsAlert();
+					 return;
 			 }
 			// An empty area field becomes "0.0" so parseFloat does not throw.
 			ta4=(sqftt.getText().toString());

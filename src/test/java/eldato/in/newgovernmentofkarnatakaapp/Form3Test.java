@@ -153,7 +153,8 @@ public class Form3Test {
 
     @Test
     public void reviewRefusesWithoutAFixPhotosOrNetwork() throws Exception {
-        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        // Page3 goes on only with a fix; the review's own check refuses one at 0,0.
+        fix(location, 0, 0);
         tap(page, R.id.save);
         LastPage2 review = (LastPage2) open(next(page));
         tap(review, R.id.save);
@@ -174,12 +175,11 @@ public class Form3Test {
     }
 
     @Test
-    public void withoutAFixAsksForLocationAndGoesOnAtZero() throws Exception {
+    public void withoutAFixAsksForLocationAndStays() throws Exception {
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         tap(page, R.id.save);
-        Intent sent = next(page);
         assertEquals("Enable Location Provider! Go to settings menu?", alert());
-        assertEquals("0.0", sent.getStringExtra("l1"));
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     @Test
@@ -193,6 +193,14 @@ public class Form3Test {
         type(page, R.id.Survey3, "");
         tap(page, R.id.save);
         assertTrue(until(() -> ShadowToast.showedToast("Enter all fields ")));
+        assertFalse(page.progress.isShowing());
+
+        // Another taluk leaves no village picked.
+        type(page, R.id.Survey3, "12 A");
+        pick(page, R.id.spinner2, 3);
+        tap(page, R.id.save);
+        assertTrue(until(() -> !page.progress.isShowing()));
+        assertNull(shadowOf(page).getNextStartedActivity());
 
         ConnectivityManager network = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);

@@ -96,7 +96,7 @@ public class Form4Test {
     }
 
     @Test
-    public void refusesATransactionAboveTheTotalAndAnEmptyField() throws Exception {
+    public void refusesATransactionAboveTheTotalAnEmptyFieldAndNoFix() throws Exception {
         Form3Test.fix(location, 12.3, 76.6);
         type(page, R.id.sqmTrans, "9000");
         tap(page, R.id.save);
@@ -106,5 +106,19 @@ public class Form4Test {
         type(page, R.id.property4, "");
         tap(page, R.id.save);
         assertTrue(until(() -> ShadowToast.showedToast("Enter all fields ")));
+        assertFalse(page.progress.isShowing());
+
+        type(page, R.id.property4, "PID 77");
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        tap(page, R.id.save);
+        assertEquals("Enable Location Provider! Go to settings menu?", alert());
+        assertNull(shadowOf(page).getNextStartedActivity());
+
+        // Another taluk leaves no village picked.
+        Form3Test.fix(location, 12.3, 76.6);
+        pick(page, R.id.spinner2, 3);
+        tap(page, R.id.save);
+        assertTrue(until(() -> !page.progress.isShowing()));
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 }
