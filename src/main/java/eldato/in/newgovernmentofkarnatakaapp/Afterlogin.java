@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -99,8 +100,7 @@ public class Afterlogin extends Activity {
         SharedPreferences.Editor editor=pref.edit();
         if(code!=null)
             editor.putString("code_value", code);
-        else
-            editor.putString("key_value1",save_dataValue);
+        editor.putString("key_value1",save_dataValue);
         editor.commit();
     }
 
@@ -121,6 +121,7 @@ public class Afterlogin extends Activity {
         }
         catch(IOException e)
         {Log.i("IOException in read",""+ e);
+            try { instream.close(); } catch (IOException e1) { }
         }
         return sb.toString();
     }
@@ -141,7 +142,7 @@ public class Afterlogin extends Activity {
             HttpClient httpClient = new DefaultHttpClient();
             // Asks the survey server set under "server" whether params[0] is an employee's number.
             HttpGet request = new HttpGet(
-                    pref.getString("server", "http://203.0.113.10") + "/RESTsurveysubmit/PhoneCheck/" + params[0]);
+                    pref.getString("server", "http://203.0.113.10") + "/RESTsurveysubmit/PhoneCheck/" + Uri.encode(params[0]));
             request.addHeader("Accept", "text/plain");
             try {
                 HttpResponse response = httpClient.execute(request);
@@ -161,13 +162,14 @@ public class Afterlogin extends Activity {
         // The reply is handled here, on the UI thread, where the dialog can be shown.
         @Override
         protected void onPostExecute(Void result) {
+            progress.dismiss();
             // ph_num was set in onClick before execute().
             if ("valid".equals(res))
                 save_data_into_Sharepref(ph_num, code);
             if ("Invalid".equals(res)) {
                 final CharSequence[] option = {"Your Phone Number does not Exist in New Okhala Industrial Development Authority (NOIDA) employee database. If your a NOIDA employee kindly contact System Manager NOIDA", "Cancel"};
                 AlertDialog.Builder builder = new AlertDialog.Builder(Afterlogin.this);
-                builder.setTitle("Add Photo!");
+                builder.setTitle("Phone Number not found");
                 builder.setItems(option, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -285,17 +285,19 @@ public class LastPage2 extends Activity {
 					 
 					 path=getRealPathFromURI(targetUri);
 					 
-					 Log.i("path", path);
+					 Log.i("path", ""+path);
                     try
                     {
-                    	  bitmap1 = BitmapFactory.decodeStream(getContentResolver().openInputStream(targetUri));
+                    	  InputStream in1 = getContentResolver().openInputStream(targetUri);
+                    	  bitmap1 = BitmapFactory.decodeStream(in1);
+                    	  in1.close();
                     	   ByteArrayOutputStream baos2 = new ByteArrayOutputStream();    
 						bitmap1.compress(Bitmap.CompressFormat.JPEG, 20, baos2);
 						baos2.toByteArray();
 						path1=path;
 						Log.i("pATH1", path1);
 						img1.setImageBitmap(bitmap1);}
-                    catch(FileNotFoundException e)
+                    catch(IOException e)
                     {
                     	e.printStackTrace();
 					 }
@@ -351,17 +353,19 @@ public class LastPage2 extends Activity {
 					 
 					 path=getRealPathFromURI(targetUri);
 					 
-					 Log.i("path", path);
+					 Log.i("path", ""+path);
                     try
                     {
-                    	  bitmap2 = BitmapFactory.decodeStream(getContentResolver().openInputStream(targetUri));
+                    	  InputStream in2 = getContentResolver().openInputStream(targetUri);
+                    	  bitmap2 = BitmapFactory.decodeStream(in2);
+                    	  in2.close();
                     	   ByteArrayOutputStream baos2 = new ByteArrayOutputStream();    
 						bitmap2.compress(Bitmap.CompressFormat.JPEG, 20, baos2);
 						baos2.toByteArray();
 						path2=path;
 						Log.i("pATH2", path2);
 						img2.setImageBitmap(bitmap2);}
-                    catch(FileNotFoundException e)
+                    catch(IOException e)
                     {
                     	e.printStackTrace();
 					 }
@@ -454,7 +458,7 @@ public class LastPage2 extends Activity {
 						 "http://203.0.113.10/RESTsurveysubmit/SurveySubmit/"+name+","+str_mobile+","+str_dis3+","+dis_codeStr+","+str_taluk3+","+ta_codestr+",NULL,NULL,"+str_village3+","+vil_codestr+","+str_gp3+","+gp_codestr+","+str_survey3+",1,NULL,"+str_latitude+","+str_longitude+",NULL,NULL,"+str_TTarea3+","+str_sqm+",NULL,NULL,"+str_transaction3+","+str_sqmT+","+URLEncoder.encode(path1)+","+URLEncoder.encode(path2)+",NULL,NULL,NULL,NULL"
 						  );
 		         HttpPost request = new HttpPost(
-		        		 pref1.getString("server", "http://203.0.113.10")+"/RESTsurveysubmit/SurveySubmit/"+name+","+str_mobile+","+str_dis3+","+dis_codeStr.trim()+","+str_taluk3+","+ta_codestr.trim()+",NULL,NULL,"+str_village3+","+vil_codestr.trim()+","+str_gp3+","+gp_codestr.trim()+","+str_survey3+",1,NULL,"+str_latitude+","+str_longitude+",NULL,NULL,"+str_TTarea3.trim()+","+str_sqm.trim()+",NULL,NULL,"+str_transaction3.trim()+","+str_sqmT.trim()+",1,1,"+"NULL,NULL,NULL,NULL"
+		        		 pref1.getString("server", "http://203.0.113.10")+"/RESTsurveysubmit/SurveySubmit/"+Uri.encode(name)+","+str_mobile+","+str_dis3+","+dis_codeStr.trim()+","+str_taluk3+","+ta_codestr.trim()+",NULL,NULL,"+str_village3+","+vil_codestr.trim()+","+str_gp3+","+gp_codestr.trim()+","+Uri.encode(str_survey3)+",1,NULL,"+str_latitude+","+str_longitude+",NULL,NULL,"+str_TTarea3.trim()+","+str_sqm.trim()+",NULL,NULL,"+str_transaction3.trim()+","+str_sqmT.trim()+",1,1,"+"NULL,NULL,NULL,NULL"
 		        		);  
 		        HttpResponse response = httpClient.execute(request);
 		        Log.i("hjgjkgkjg","http://203.0.113.10/restsurveysubmit/SurveySubmit/"+name+","+str_mobile+","+str_dis3+","+str_taluk3+","+"NULL"+","+str_village3+","+str_gp3+",34.8768687,78.656765,"+str_TTarea3+","+str_transaction3+","+str_survey3+",NULL,"+URLEncoder.encode(path1)+","+URLEncoder.encode(path2));
@@ -495,8 +499,7 @@ public class LastPage2 extends Activity {
 			 }	
 			 catch (ClientProtocolException e) {
 		       		   
-		        Log.i("ijhkh",jaxrsmessage );
-				Toast.makeText(getApplication(),e+"kjgjkklghlkhljljhlllljlljjll",1).show();
+		        Log.i("ijhkh",""+jaxrsmessage );
 		       			 e.printStackTrace();
 			 }
 		       		 catch (IOException e) {
@@ -511,6 +514,10 @@ public class LastPage2 extends Activity {
 	    {
 			super.onPostExecute(result);
 			progress.cancel();
+			if(serialNumber==null){
+				Toast.makeText(getApplication(),"Unable to submit. Please try again.",1).show();
+				return;
+			}
 			new imageUpload().execute(serialNumber);
 			Intent i = new Intent(getApplicationContext(),Thankspage.class);
 			i.putExtra("serial", serialNumber);
@@ -536,6 +543,7 @@ public class LastPage2 extends Activity {
 				     } 
 				     catch (IOException e) {
 				      Log.i("IOException in read", ""+e);
+				      try { instream.close(); } catch (IOException e1) { }
 				     }
 				   return sb.toString();
 				  }
@@ -557,6 +565,7 @@ public class LastPage2 extends Activity {
 	           {
 	             }
 	       });
+	      	alertDialogBuilder.show();
 	  	}
 	     
 	     

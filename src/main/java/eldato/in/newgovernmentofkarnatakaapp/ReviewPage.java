@@ -6,11 +6,13 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -46,8 +48,8 @@ public abstract class ReviewPage extends Activity {
 
 	/**
 	 * Save: checks the network as LastPage2 does, then submits the values, given in the 31 slots of
-	 * LastPage2's SurveySubmit order, null going as NULL and spaces as "_". Slots 16 and 17 hold
-	 * the position that Thankspage shows.
+	 * LastPage2's SurveySubmit order, null going as NULL, spaces as "_" and other characters
+	 * encoded for the path. Slots 16 and 17 hold the position that Thankspage shows.
 	 */
 	void submit(final String[] fields) {
 		if (!LastPage2.isConnected(this)) {
@@ -61,7 +63,7 @@ public abstract class ReviewPage extends Activity {
 		StringBuilder url = new StringBuilder(pref1.getString("server", "http://203.0.113.10")
 				+ "/RESTsurveysubmit/SurveySubmit/");
 		for (int n = 0; n < fields.length; n++) {
-			url.append(n == 0 ? "" : ",").append(fields[n] == null ? "NULL" : fields[n].trim().replace(" ", "_"));
+			url.append(n == 0 ? "" : ",").append(fields[n] == null ? "NULL" : Uri.encode(fields[n].trim().replace(" ", "_")));
 		}
 		new Async(fields[15], fields[16]).execute(url.toString());
 	}
@@ -107,6 +109,10 @@ public abstract class ReviewPage extends Activity {
 		protected void onPostExecute(String serialNumber) {
 			super.onPostExecute(serialNumber);
 			progress.cancel();
+			if (serialNumber == null) {
+				Toast.makeText(getApplication(), "Unable to submit. Please try again.", Toast.LENGTH_LONG).show();
+				return;
+			}
 			Intent i = new Intent(getApplicationContext(), Thankspage.class);
 			i.putExtra("serial", serialNumber);
 			i.putExtra("strlat1", latitude);

@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -131,6 +132,7 @@ public class Form3Test {
         HttpServer server = surveyServer(folder.getRoot().toPath());
         Robolectric.buildContentProvider(MediaStoreStandIn.class).create(MediaStore.AUTHORITY);
         fix(location, 12.31, 76.65);
+        type(page, R.id.Survey3, "12 A#1");
         tap(page, R.id.save);
         LastPage2 review = (LastPage2) open(next(page));
         Environment.getExternalStorageDirectory().mkdirs();
@@ -142,7 +144,7 @@ public class Form3Test {
         assertEquals("1", text(thanks, R.id.ack_id));
         assertEquals("12.31/76.65", text(thanks, R.id.lat_long));
         assertEquals(Arrays.asList("Ravi_Kumar,9876543210,MYSORE,1522,MYSORE,152204,NULL,NULL,HOOTAGALLI,1522040202,"
-                + "ILAVALA,15220402,12_A,1,NULL,12.31,76.65,NULL,NULL,43560.0,4047.0,NULL,NULL,108900.0,10117.5,"
+                + "ILAVALA,15220402,12_A#1,1,NULL,12.31,76.65,NULL,NULL,43560.0,4047.0,NULL,NULL,108900.0,10117.5,"
                 + "1,1,NULL,NULL,NULL,NULL"), Files.readAllLines(folder.getRoot().toPath().resolve("submissions.txt")));
         File first = new File(folder.getRoot(), "1_1"), second = new File(folder.getRoot(), "1_2");
         assertTrue(until(() -> first.length() > 0 && second.length() > 0));
@@ -152,7 +154,7 @@ public class Form3Test {
     }
 
     @Test
-    public void reviewRefusesWithoutAFixPhotosOrNetwork() throws Exception {
+    public void reviewRefusesWithoutAFixPhotosNetworkOrServer() throws Exception {
         // Page3 goes on only with a fix; the review's own check refuses one at 0,0.
         fix(location, 0, 0);
         tap(page, R.id.save);
@@ -168,9 +170,17 @@ public class Form3Test {
 
         review.bitmap1 = review.bitmap2 = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
         ConnectivityManager network = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
         tap(review, R.id.save);
         assertEquals("Unable to connect from network.Please check your network connection?", alert());
+        assertNull(shadowOf(review).getNextStartedActivity());
+
+        shadowOf(network).setActiveNetworkInfo(connected);
+        surveyServer(folder.getRoot().toPath()).stop(0);
+        review.path1 = review.path2 = folder.newFile().getPath();
+        tap(review, R.id.save);
+        assertTrue(until(() -> ShadowToast.showedToast("Unable to submit. Please try again.")));
         assertNull(shadowOf(review).getNextStartedActivity());
     }
 

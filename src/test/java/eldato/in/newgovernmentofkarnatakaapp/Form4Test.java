@@ -74,6 +74,7 @@ public class Form4Test {
     public void reviewSavesToTheServerAndThanks() throws Exception {
         HttpServer server = surveyServer(folder.getRoot().toPath());
         Form3Test.fix(location, 12.3, 76.6);
+        type(page, R.id.property4, "PID #77");
         tap(page, R.id.save);
         LastPage3 review = (LastPage3) open(next(page));
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
@@ -84,12 +85,18 @@ public class Form4Test {
         assertEquals("Unable to connect from network.Please check your network connection?", alert());
 
         shadowOf(network).setActiveNetworkInfo(connected);
+        server.stop(0);
+        tap(review, R.id.save);
+        assertTrue(until(() -> ShadowToast.showedToast("Unable to submit. Please try again.")));
+        assertNull(shadowOf(review).getNextStartedActivity());
+
+        server = surveyServer(folder.getRoot().toPath());
         tap(review, R.id.save);
         Thankspage thanks = (Thankspage) open(next(review));
         assertEquals("1", text(thanks, R.id.ack_id));
         assertEquals("12.3/76.6", text(thanks, R.id.lat_long));
         assertEquals(Arrays.asList("Ravi_Kumar,9876543210,MYSORE,1522,MYSORE,152204,NULL,NULL,YELWAL,1522040501,"
-                + "YELWAL,15220405,88/1,NULL,PID_77,12.3,76.6,300,290," + text(page, R.id.editText11) + ",4000,"
+                + "YELWAL,15220405,88/1,NULL,PID_#77,12.3,76.6,300,290," + text(page, R.id.editText11) + ",4000,"
                 + "NULL,NULL,87120," + text(page, R.id.sqm) + ",NULL,NULL,NULL,NULL,NULL,NULL"),
                 Files.readAllLines(folder.getRoot().toPath().resolve("submissions.txt")));
         server.stop(0);

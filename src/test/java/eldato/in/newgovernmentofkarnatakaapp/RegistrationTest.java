@@ -45,7 +45,7 @@ public class RegistrationTest {
         tap(page, R.id.verify_button);
         assertTrue(until(() -> "9480012345".equals(pref.getString("key_value1", null))));
 
-        type(page, R.id.phone_number, "9000000000");
+        type(page, R.id.phone_number, "90000 00000");
         tap(page, R.id.verify_button);
         assertTrue(until(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)));
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[0].toString()
