@@ -152,7 +152,7 @@ public class LastPage2 extends Activity {
 	        saveButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					 if(lat1>1.0&&long1>1.0){
-							if(bitmap1!=null&&bitmap2!=null){
+							if(bitmap1!=null&&bitmap2!=null&&path1!=null&&path2!=null){
 	        	Boolean netwrk = Boolean.valueOf(LastPage2.isConnected(LastPage2.this));
 	        	if(netwrk ==true)
 			        	{
@@ -295,7 +295,7 @@ public class LastPage2 extends Activity {
 						bitmap1.compress(Bitmap.CompressFormat.JPEG, 20, baos2);
 						baos2.toByteArray();
 						path1=path;
-						Log.i("pATH1", path1);
+						Log.i("pATH1", ""+path1);
 						img1.setImageBitmap(bitmap1);}
                     catch(IOException e)
                     {
@@ -363,7 +363,7 @@ public class LastPage2 extends Activity {
 						bitmap2.compress(Bitmap.CompressFormat.JPEG, 20, baos2);
 						baos2.toByteArray();
 						path2=path;
-						Log.i("pATH2", path2);
+						Log.i("pATH2", ""+path2);
 						img2.setImageBitmap(bitmap2);}
                     catch(IOException e)
                     {
@@ -379,9 +379,9 @@ public class LastPage2 extends Activity {
 		 public String getRealPathFromURI(Uri contentUri) {
 		        String[] proj = { MediaStore.Images.Media.DATA };
 		        Cursor cursor =  managedQuery(contentUri, proj, null, null, null);
-		        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+		        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 		        cursor.moveToFirst();
-		        return cursor.getString(column_index);
+		        return column_index<0?null:cursor.getString(column_index);
 		    }
 		protected void selectimage2() {
 			 final CharSequence[] options={"Take Photo", "choose from library","cancel"};

@@ -10,6 +10,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -20,11 +21,13 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -96,7 +99,8 @@ public class Form3Test {
 
     /**
      * Stands in for the device's media store, which the camera intent asks to scan its file target:
-     * it answers with the file itself, where the camera then writes.
+     * it answers with the file itself, where the camera then writes. A picture picked from it is
+     * the file in its path, but it tells no file path.
      */
     public static class MediaStoreStandIn extends ContentProvider {
         public boolean onCreate() { return true; }
@@ -105,7 +109,14 @@ public class Form3Test {
             out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
             return out;
         }
-        public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+            MatrixCursor picture = new MatrixCursor(p);
+            picture.addRow(new Object[p.length]);
+            return picture;
+        }
+        public ParcelFileDescriptor openFile(Uri u, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(u.getPath()), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
         public String getType(Uri u) { return null; }
         public Uri insert(Uri u, ContentValues v) { return null; }
         public int delete(Uri u, String s, String[] a) { return 0; }
@@ -168,7 +179,20 @@ public class Form3Test {
         tap(review, R.id.save);
         assertEquals("Please Click the image", ShadowToast.getTextOfLatestToast());
 
+        // Pictures from the gallery that have no file path can't be sent.
+        Robolectric.buildContentProvider(MediaStoreStandIn.class).create(MediaStore.AUTHORITY);
+        for (int picture : new int[] {R.id.imageView1, R.id.imageView2}) {
+            tap(review, picture);
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+            shadowOf(review).receiveResult(shadowOf(review).getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().setData(Uri.parse("content://" + MediaStore.AUTHORITY + folder.newFile().getPath())));
+        }
+        ShadowToast.reset();
+        tap(review, R.id.save);
+        assertEquals("Please Click the image", ShadowToast.getTextOfLatestToast());
+
         review.bitmap1 = review.bitmap2 = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        review.path1 = review.path2 = folder.newFile().getPath();
         ConnectivityManager network = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo connected = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
@@ -178,7 +202,6 @@ public class Form3Test {
 
         shadowOf(network).setActiveNetworkInfo(connected);
         surveyServer(folder.getRoot().toPath()).stop(0);
-        review.path1 = review.path2 = folder.newFile().getPath();
         tap(review, R.id.save);
         assertTrue(until(() -> ShadowToast.showedToast("Unable to submit. Please try again.")));
         assertNull(shadowOf(review).getNextStartedActivity());
