@@ -340,13 +340,13 @@ sqmTrans.addTextChangedListener(new TextWatcher() {
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 					@Override
-					public void onItemSelected(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemSelected(AdapterView<?> parent, View view,
+							int position, long id) {
 						
 							
 							// Choosing "Select" loads nothing and leaves the previous district and
 							// taluk list in place.
-							if (arg2==0)
+							if (position==0)
 							{
 								
 							}
@@ -364,7 +364,7 @@ sqmTrans.addTextChangedListener(new TextWatcher() {
 										.getResources();
 								AssetManager assetManager = res.getAssets();
 								// taluks of the selected district are read from assets R_T<position>.properties
-								InputStream fin = assetManager.open("R_T"+arg2+".properties");
+								InputStream fin = assetManager.open("R_T"+position+".properties");
 								Log.i("log1", "fggg");
 								if (fin == null) {
 									Log.i("Lag", "logiosjioj");
@@ -410,7 +410,7 @@ sqmTrans.addTextChangedListener(new TextWatcher() {
 					}
 
 					@Override
-					public void onNothingSelected(AdapterView<?> arg0) {
+					public void onNothingSelected(AdapterView<?> parent) {
 					}
 				});
 

@@ -381,12 +381,12 @@ public class Page4 extends Activity {
 			district_sp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 				@Override
-				public void onItemSelected(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
+				public void onItemSelected(AdapterView<?> parent, View view,
+						int position, long id) {
 					
 					
 					// Position 0 is the prompt entry and never loads a list.
-					if(arg2 != 0){
+					if(position != 0){
 
 					  taluks.clear();
 					  taluk_code.clear();
@@ -396,7 +396,7 @@ public class Page4 extends Activity {
 					Sdistrict4=district_sp.getSelectedItem().toString();
 					// dis_code and district are parallel arrays: the same index gives a district's
 					// name and its code, and index 0 pairs the "Select" prompt with an empty code.
-					dis_codeStr=dis_code[arg2];
+					dis_codeStr=dis_code[position];
 
 					try{
 						
@@ -461,7 +461,7 @@ public class Page4 extends Activity {
 				}
 
 				@Override
-				public void onNothingSelected(AdapterView<?> arg0) {
+				public void onNothingSelected(AdapterView<?> parent) {
 					
 				}
 				
@@ -469,9 +469,9 @@ public class Page4 extends Activity {
 			taluk_sp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 				@Override
-				public void onItemSelected(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
-					if(arg2 != 0){
+				public void onItemSelected(AdapterView<?> parent, View view,
+						int position, long id) {
+					if(position != 0){
 					Properties pro=new Properties();
 					
 
@@ -480,7 +480,7 @@ public class Page4 extends Activity {
 					gp_code.add("taluk");
 					Staluk4=taluk_sp.getSelectedItem().toString();
 					// Relies on taluk_code sharing the taluk spinner's order.
-					ta_codestr=taluk_code.get(arg2);
+					ta_codestr=taluk_code.get(position);
 					String name1 = (String) taluk_sp.getSelectedItem();
 
 					
@@ -535,7 +535,7 @@ public class Page4 extends Activity {
 			}
 
 				@Override
-				public void onNothingSelected(AdapterView<?> arg0) {
+				public void onNothingSelected(AdapterView<?> parent) {
 					
 				}
 				
@@ -544,9 +544,9 @@ public class Page4 extends Activity {
 			gp_sp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 				@Override
-				public void onItemSelected(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
-					if(arg2 != 0){
+				public void onItemSelected(AdapterView<?> parent, View view,
+						int position, long id) {
+					if(position != 0){
 					
 
 					Village.clear();
@@ -554,7 +554,7 @@ public class Page4 extends Activity {
 					vil_code.add("taluk");
 					Properties pro=new Properties();
 					Sgp4=gp_sp.getSelectedItem().toString();
-					gp_codestr=gp_code.get(arg2);
+					gp_codestr=gp_code.get(position);
 					String name3 = (String) gp_sp.getSelectedItem();
 
 					
@@ -604,7 +604,7 @@ public class Page4 extends Activity {
 				}}
 
 				@Override
-				public void onNothingSelected(AdapterView<?> arg0) {
+				public void onNothingSelected(AdapterView<?> parent) {
 					
 				}
 				
@@ -613,15 +613,15 @@ public class Page4 extends Activity {
 			village_sp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 				@Override
-				public void onItemSelected(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
+				public void onItemSelected(AdapterView<?> parent, View view,
+						int position, long id) {
 					// This also runs for position 0, so vil_codestr is always set from vil_code
 					// once the spinner has an adapter.
-					vil_codestr=vil_code.get(arg2);
+					vil_codestr=vil_code.get(position);
 				}
 
 				@Override
-				public void onNothingSelected(AdapterView<?> arg0) {
+				public void onNothingSelected(AdapterView<?> parent) {
 					
 				}
 				
