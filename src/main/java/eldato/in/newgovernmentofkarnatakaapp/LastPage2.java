@@ -175,11 +175,11 @@ public class LastPage2 extends Activity {
 	        	}}
 							else{
 								
-								Toast.makeText(getApplicationContext(),"Please Click the image", 0).show();
+								Toast.makeText(getApplicationContext(),"Please Click the image", Toast.LENGTH_SHORT).show();
 							}}
 			        	else
 			        	{
-			        		Toast.makeText(getApplicationContext(),"Enable GPS or Wait GPS is searching...", 0).show();
+			        		Toast.makeText(getApplicationContext(),"Enable GPS or Wait GPS is searching...", Toast.LENGTH_SHORT).show();
 
 			        	}
 				}
@@ -207,7 +207,7 @@ public class LastPage2 extends Activity {
 				public void onClick(DialogInterface dialog, int item) {
 					 if(options[item].equals("Take Photo"))
 					 {
-						 Intent intent =new Intent("android.media.action.IMAGE_CAPTURE");
+						 Intent intent =new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		                  File f=new File(android.os.Environment.getExternalStorageDirectory(),"temp.jpg");
 		                  intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(f));
 		                  startActivityForResult(intent,11);
@@ -393,7 +393,7 @@ public class LastPage2 extends Activity {
 					public void onClick(DialogInterface dialog, int item1) {
 						 if(options[item1].equals("Take Photo"))
 						 {
-							 Intent intent =new Intent("android.media.action.IMAGE_CAPTURE");
+							 Intent intent =new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			                  File f=new File(android.os.Environment.getExternalStorageDirectory(),"temp1.jpg");
 			                  intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(f));
 			                  startActivityForResult(intent,12);
@@ -515,7 +515,7 @@ public class LastPage2 extends Activity {
 			super.onPostExecute(result);
 			progress.cancel();
 			if(serialNumber==null){
-				Toast.makeText(getApplication(),"Unable to submit. Please try again.",1).show();
+				Toast.makeText(getApplication(),"Unable to submit. Please try again.",Toast.LENGTH_LONG).show();
 				return;
 			}
 			new imageUpload().execute(serialNumber);

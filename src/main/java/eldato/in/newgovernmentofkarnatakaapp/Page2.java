@@ -64,7 +64,7 @@ public class Page2 extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_page2);
-		pref1 = getSharedPreferences("com.example.newgovernmentofkarnatakaapp", 0);
+		pref1 = getSharedPreferences("com.example.newgovernmentofkarnatakaapp", MODE_PRIVATE);
 		// Show the Up button in the action bar.
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		saveBtn = (Button) findViewById(R.id.save);

@@ -136,13 +136,13 @@ public class Page4 extends Activity {
 		
 		// The custom theme and the action bar's up button are applied only on API level 14 and
 		// above.
-		if(Build.VERSION.SDK_INT>=14)
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 		setTheme(R.style.custommized);
 	
 		
 		setContentView(R.layout.activity_page4);
 	
-		if(Build.VERSION.SDK_INT>=14)
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		// Each code list starts with a placeholder entry; the selection listeners clear and re-add
