@@ -153,7 +153,7 @@ public class LastPage2 extends Activity {
 				public void onClick(View v) {
 					 if(lat1>1.0&&long1>1.0){
 							if(bitmap1!=null&&bitmap2!=null&&path1!=null&&path2!=null){
-	        	Boolean netwrk = Boolean.valueOf(LastPage2.isConnected(LastPage2.this));
+	        	boolean netwrk = isConnected(LastPage2.this);
 	        	if(netwrk ==true)
 			        	{
 	        		Async asyncexecutiontrack = new Async();

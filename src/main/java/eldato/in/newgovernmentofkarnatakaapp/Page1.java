@@ -352,7 +352,7 @@ public class Page1 extends Activity {
                             String s = (String) it.next();
                             taluks.add(i, pro.getProperty("tod" + i));
                             Toast.makeText(getApplicationContext(), "" + taluks.get(i), Toast.LENGTH_SHORT).show();
-                            Log.i("content", (String) taluks.get(i));
+                            Log.i("content", taluks.get(i));
                             i++;
                         }
 

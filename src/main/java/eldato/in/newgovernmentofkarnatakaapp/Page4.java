@@ -247,15 +247,15 @@ public class Page4 extends Activity {
   			
   			
   			// 43560 square feet make one acre, 40 guntas make one acre
-  			int acers = (int) Double.parseDouble(new StringBuilder().append(squareFeetF/43560).toString());
-  			Double acersG = Double.parseDouble(new StringBuilder().append(squareFeetF/43560).toString());
-  			String acersST= new StringBuilder().append(acers).toString();
-  			Toast.makeText(getApplicationContext(),new StringBuilder().append(acersST.contains(".")).toString(), Toast.LENGTH_LONG).show();
+  			int acers = (int) Double.parseDouble((squareFeetF/43560) + "");
+  			Double acersG = Double.parseDouble((squareFeetF/43560) + "");
+  			String acersST= acers + "";
+  			Toast.makeText(getApplicationContext(),acersST.contains(".") + "", Toast.LENGTH_LONG).show();
   			String str[] = acersST.split(".");
-  			Toast.makeText(getApplicationContext(),new StringBuilder().append(str.length).toString(), Toast.LENGTH_LONG).show();
+  			Toast.makeText(getApplicationContext(),str.length + "", Toast.LENGTH_LONG).show();
   			// The acre text carries a trailing space, and that text is what is passed on as
   			// "acre4".
-  			acre.setText(new StringBuilder().append(acers).append(" ").toString());
+  			acre.setText(acers + " ");
   			Double guntaD = (acersG - acers);
   			Double guntaTxt = (guntaD)*40;
   			
@@ -290,13 +290,13 @@ public class Page4 extends Activity {
   			}
   			
   			
-  			int acers = (int)Double.parseDouble(new StringBuilder().append(squareFeetF/43560).toString());
-  			Double acersG = Double.parseDouble(new StringBuilder().append(squareFeetF/43560).toString());
-  			String acersST= new StringBuilder().append(acers).toString();
-  			Toast.makeText(getApplicationContext(),new StringBuilder().append(acersST.contains(".")).toString(), Toast.LENGTH_LONG).show();
+  			int acers = (int)Double.parseDouble((squareFeetF/43560) + "");
+  			Double acersG = Double.parseDouble((squareFeetF/43560) + "");
+  			String acersST= acers + "";
+  			Toast.makeText(getApplicationContext(),acersST.contains(".") + "", Toast.LENGTH_LONG).show();
   			String str[] = acersST.split(".");
-  			Toast.makeText(getApplicationContext(),new StringBuilder().append(str.length).toString(), Toast.LENGTH_LONG).show();
-  			acreT.setText(new StringBuilder().append(acers).append(" ").toString());
+  			Toast.makeText(getApplicationContext(),str.length + "", Toast.LENGTH_LONG).show();
+  			acreT.setText(acers + " ");
   			Double guntaD = (acersG - acers);
   			Double guntaTxt = (guntaD)*40;
   			
