@@ -281,16 +281,16 @@ sqmTrans.addTextChangedListener(new TextWatcher() {
 
 				 // Sdistrict2 stays null until a real district is picked, and it then counts as an
 				 // empty field.
-				 int i=Sdistrict2 == null ? 0 : Sdistrict2.length();
-				 int j=Stown2.length();
-				 int k=Staluk2.length();
-				 int l=Swardno.length();
-				 int m=ta.length();
-				 int n=tr.length();
-				 int o=Slength2.length();
-				 int p=Swidth2.length();
-				 int q=sms_num.length();
-				 if(i==0||j==0||k==0||l==0||m==0||n==0||o==0||p==0||q==0)
+				 int districtLength=Sdistrict2 == null ? 0 : Sdistrict2.length();
+				 int townLength=Stown2.length();
+				 int talukLength=Staluk2.length();
+				 int wardLength=Swardno.length();
+				 int totalAreaLength=ta.length();
+				 int transactionAreaLength=tr.length();
+				 int lengthLength=Slength2.length();
+				 int widthLength=Swidth2.length();
+				 int smsLength=sms_num.length();
+				 if(districtLength==0||townLength==0||talukLength==0||wardLength==0||totalAreaLength==0||transactionAreaLength==0||lengthLength==0||widthLength==0||smsLength==0)
 				 {
 					 Toast.makeText(getApplicationContext(),"Enter all fields ", Toast.LENGTH_LONG).show(); 
 				 }

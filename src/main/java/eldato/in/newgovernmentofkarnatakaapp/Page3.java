@@ -763,14 +763,14 @@ public class Page3 extends Activity {
 			}
 
 			else {
-				int e = ta3.length();
-				int f = tr3.length();
-				int g = Surveyno3.length();
+				int totalAreaLength = ta3.length();
+				int transactionAreaLength = tr3.length();
+				int surveyLength = Surveyno3.length();
 
 				// Sdistrict3 and Staluk3 stay null until a non-zero position is chosen in their
 				// spinners. Sgp3 and Svillage3 are null while their spinners have no adapter.
 				if (Sdistrict3 == null || Staluk3 == null || Sgp3 == null
-						|| Svillage3 == null || e == 0 || f == 0 || g == 0) {
+						|| Svillage3 == null || totalAreaLength == 0 || transactionAreaLength == 0 || surveyLength == 0) {
 					Toast.makeText(getApplicationContext(),
 							"Enter all fields ", Toast.LENGTH_LONG).show();
 				} else {

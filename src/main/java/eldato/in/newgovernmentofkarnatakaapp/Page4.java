@@ -793,20 +793,20 @@ public class Page4 extends Activity {
 
 
 
-					int e = ta4.length();
-					int f = tr4.length();
-					int g = Slength4.length();
-					int h = Swidth4.length();
-					int i11 = Ssurvey4.length();
-					int j = Sproperty4.length();
-					int k = SsqmTA1.length();
-					int l = SsqmAT1.length();
+					int totalAreaLength = ta4.length();
+					int transactionAreaLength = tr4.length();
+					int lengthLength = Slength4.length();
+					int widthLength = Swidth4.length();
+					int surveyLength = Ssurvey4.length();
+					int propertyLength = Sproperty4.length();
+					int transactionSqmLength = SsqmTA1.length();
+					int totalSqmLength = SsqmAT1.length();
 
 
 					// Every text field must be non-empty and district, taluk, panchayat and
 					// village must have been chosen before moving on.
-					if (Sdistrict4 == null || i11 == 0 || Staluk4 == null || j == 0 || e == 0 || f == 0 ||
-							g == 0 || h == 0 || j == 0 || k == 0 || l == 0 || Sgp4 == null || Svillage4 == null) {
+					if (Sdistrict4 == null || surveyLength == 0 || Staluk4 == null || propertyLength == 0 || totalAreaLength == 0 || transactionAreaLength == 0 ||
+							lengthLength == 0 || widthLength == 0 || propertyLength == 0 || transactionSqmLength == 0 || totalSqmLength == 0 || Sgp4 == null || Svillage4 == null) {
 						Toast.makeText(getApplicationContext(), "Enter all fields ", Toast.LENGTH_LONG).show();
 					} else {
 
