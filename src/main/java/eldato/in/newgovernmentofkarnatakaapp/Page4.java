@@ -337,11 +337,11 @@ public class Page4 extends Activity {
 			// failing line are then not registered.
 			try{
 			
-			Button b= (Button) findViewById (R.id.save);
+			Button saveButton= (Button) findViewById (R.id.save);
 			
 			
 			
-			b.setOnClickListener(new View.OnClickListener(){
+			saveButton.setOnClickListener(new View.OnClickListener(){
 
 	public void onClick(View v) {
 		// The form is processed only when some network is active or connecting; otherwise a
